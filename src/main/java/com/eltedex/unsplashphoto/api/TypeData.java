@@ -1,0 +1,8 @@
+package com.eltedex.unsplashphoto.api;
+
+public enum TypeData {
+    NEW,
+    FEATURED,
+    PHOTOS,
+    LIKED
+}
