@@ -22,11 +22,10 @@ public class MyGlideModule implements GlideModule {
         int cacheSize = context.getResources().getIntArray(R.array.cache_size_value)[PreferenceUtil.getCache()] * 1024 * 1024;// 1MB = 1024KB, 1KB = 1024B
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, cacheSize));
         builder.setMemoryCache(new LruResourceCache(cacheSize));
-        Glide.get(context).setMemoryCategory(MemoryCategory.HIGH);
     }
 
     @Override
     public void registerComponents(Context context, Glide glide) {
-
+        glide.setMemoryCategory(MemoryCategory.HIGH);
     }
 }

@@ -596,12 +596,12 @@ public class PhotoViewZoomActivity extends BaseActivity {
         frmPopup.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.imgCloseStat)
+    @OnClick(R.id.iivCloseStat)
     void clickCloseStat() {
         frmPopup.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.imgClose)
+    @OnClick(R.id.iivCloseExif)
     void clickCloseExif() {
         frmPopup.setVisibility(View.GONE);
     }
