@@ -17,7 +17,7 @@ for aar in "$t"/aars/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -q -o "$jar" -x 'META-INF/*' -d "$t/classes" || [ $? -eq 11 ]
+    unzip -qq -o "$jar" -x 'META-INF/*' -d "$t/classes" || [ $? -eq 11 ]
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     case "$name" in
