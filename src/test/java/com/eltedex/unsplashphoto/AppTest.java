@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public abstract class AppTest {
             api = PhotoApiServer.start(0);
             System.setProperty(BaseApplication.API_HOST_PROPERTY, api.getHost());
         }
+    }
+
+    /** Clicks the view, then lets the main looper run what the click posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as the app's requests come back. */
