@@ -60,15 +60,14 @@ public abstract class BaseFragment extends Fragment {
         initData();
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
-
+    /**
+     * Views are unbound here rather than in onDestroyView, whose views still get callbacks (a
+     * focus change, say) while they are taken off the screen.
+     */
     @Override
     public void onDestroy() {
         BaseApplication.getInstance().getRequestQueue().cancelAll(this);
+        ButterKnife.unbind(this);
         super.onDestroy();
     }
 
