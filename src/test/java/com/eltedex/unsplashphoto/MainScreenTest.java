@@ -26,6 +26,7 @@ import com.eltedex.unsplashphoto.ui.fragment.SettingFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,8 +34,11 @@ import java.util.concurrent.TimeUnit;
 public class MainScreenTest extends AppTest {
     static final int NEW = 0, FEATURED = 1, COLLECTIONS = 2, CATEGORIES = 3, FAVORITES = 4, SETTINGS = 6, ABOUT = 7;
 
+    static ActivityController<MainActivity> mainController;
+
     static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         waitFor(() -> shown(main) instanceof NewPhotoFragment);
         return main;
     }
