@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -201,9 +202,7 @@ public class PhotoApiServer {
         if (order.equals("latest")) list.sort(byDate.reversed());
         else if (order.equals("oldest")) list.sort(byDate);
         else if (order.equals("popular")) list.sort(Comparator.comparingInt((JsonObject x) -> x.get("likes").getAsInt()).reversed());
-        JsonArray answer = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) answer.add(photoJson(list.get(i)));
-        return answer;
+        return page(list, page, this::photoJson);
     }
 
     private JsonArray collectionPage(Predicate<JsonObject> filter, int page) {
@@ -212,8 +211,13 @@ public class PhotoApiServer {
             if (filter.test(c.getAsJsonObject())) list.add(c.getAsJsonObject());
         }
         list.sort(Comparator.comparing((JsonObject x) -> str(x, "published_at")).reversed());
+        return page(list, page, this::collectionJson);
+    }
+
+    /** The asked page of the list, each item in the form the app reads. */
+    private static JsonArray page(List<JsonObject> list, int page, Function<JsonObject, JsonObject> toJson) {
         JsonArray answer = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) answer.add(collectionJson(list.get(i)));
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) answer.add(toJson.apply(list.get(i)));
         return answer;
     }
 
