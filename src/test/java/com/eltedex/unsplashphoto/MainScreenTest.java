@@ -109,6 +109,8 @@ public class MainScreenTest extends AppTest {
         assertEquals("v1.0", ((TextView) header.findViewById(R.id.tvVersion)).getText().toString());
         ImageView cover = header.findViewById(R.id.imgCover);
         waitFor(() -> cover.getDrawable() != null && !(cover.getDrawable() instanceof ColorDrawable));
+        main.drawer.getDrawerLayout().openDrawer(main.drawer.getSlider(), false);
+        waitFor(() -> cover.getHeight() == Math.round(160 * main.getResources().getDisplayMetrics().density));
     }
 
     @Test
