@@ -23,6 +23,7 @@ import com.eltedex.unsplashphoto.ui.fragment.SettingFragment;
 import com.eltedex.unsplashphoto.util.FileUtil;
 import com.eltedex.unsplashphoto.util.PreferenceUtil;
 import com.eltedex.unsplashphoto.util.Utils;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,8 +113,7 @@ public class SettingsTest extends AppTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         waitFor(() -> MainScreenTest.shown(again) instanceof NewPhotoFragment);
         assertEquals("Mới", again.getToolbar().getTitle().toString());
-        assertEquals("Nổi bật", again.drawer.getDrawerItems().get(1) instanceof com.mikepenz.materialdrawer.model.PrimaryDrawerItem
-                ? ((com.mikepenz.materialdrawer.model.PrimaryDrawerItem) again.drawer.getDrawerItems().get(1)).getName().getText(again) : null);
+        assertEquals("Nổi bật", ((PrimaryDrawerItem) again.drawer.getDrawerItems().get(1)).getName().getText(again));
     }
 
     @Test
