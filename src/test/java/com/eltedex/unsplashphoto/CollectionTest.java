@@ -8,19 +8,26 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.eltedex.unsplashphoto.api.TypeData;
 import com.eltedex.unsplashphoto.ui.fragment.CategoryFragment;
+import com.eltedex.unsplashphoto.ui.fragment.CategoryPhotoFragment;
 import com.eltedex.unsplashphoto.ui.fragment.CollectionDetailFragment;
 import com.eltedex.unsplashphoto.ui.fragment.CollectionsFragment;
+import com.eltedex.unsplashphoto.ui.fragment.UserCollectionFragment;
 import com.eltedex.unsplashphoto.ui.fragment.UserFragment;
+import com.eltedex.unsplashphoto.ui.fragment.UserPhotoFragment;
 import com.eltedex.unsplashphoto.util.FileUtil;
+import com.eltedex.unsplashphoto.util.FragmentUtil;
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -129,5 +136,29 @@ public class CollectionTest extends AppTest {
         click(tabs.getTabAt(1));
         assertEquals("10", toolbar.getTitle().toString());
         waitFor(() -> listCount(pager, 1) == 10);
+    }
+
+    @Test
+    public void loadsThatFailStopTheirSpinners() throws Exception {
+        MainActivity main = MainScreenTest.startMain();
+        RecyclerView list = collections(main);
+        api.stop();
+        try {
+            click(list.getChildAt(0));
+            waitFor(() -> MainScreenTest.shown(main) instanceof CollectionDetailFragment);
+            View loading = screen(main).findViewById(R.id.skvLoading);
+            waitFor(() -> loading.getVisibility() == View.GONE);
+            String category = "{\"links\":{\"photos\":\"https://api.unsplash.com/categories/1/photos\"}}";
+            for (Fragment shown : new Fragment[]{CollectionsFragment.newInstance(), CategoryPhotoFragment.newInstance(category),
+                    UserPhotoFragment.newInstance(TypeData.PHOTOS, "lena_ito"), UserCollectionFragment.newInstance("lena_ito", 1)}) {
+                FragmentUtil.pushFragment(main, shown);
+                waitFor(() -> shown.getView() != null);
+                SwipeRefreshLayout refresh = shown.getView().findViewById(R.id.srlPhoto);
+                waitFor(() -> !refresh.isRefreshing());
+            }
+        } finally {
+            api = null;
+            startApi();
+        }
     }
 }

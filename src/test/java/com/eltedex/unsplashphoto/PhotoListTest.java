@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.android.volley.RequestQueue;
 import com.eltedex.unsplashphoto.model.Photo;
 import com.eltedex.unsplashphoto.ui.activity.PhotoViewZoomActivity;
 import com.eltedex.unsplashphoto.ui.fragment.NewPhotoFragment;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class PhotoListTest extends AppTest {
@@ -44,6 +47,22 @@ public class PhotoListTest extends AppTest {
         waitFor(() -> list.getChildCount() > 0);
         list.scrollBy(0, 100000);
         waitFor(() -> count(list) == expected);
+    }
+
+    /** Scrolls to the end of the list and gives the URLs of the requests that the scroll queued. */
+    static List<String> requestsOnScrollToEnd(RecyclerView list) {
+        waitFor(() -> list.getChildCount() > 0);
+        List<String> urls = new ArrayList<>();
+        RequestQueue.RequestEventListener queued = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                urls.add(request.getUrl());
+            }
+        };
+        RequestQueue queue = BaseApplication.getInstance().getRequestQueue();
+        queue.addRequestEventListener(queued);
+        list.scrollBy(0, 100000);
+        queue.removeRequestEventListener(queued);
+        return urls;
     }
 
     /** The number of photos once no more arrive for a while. */
@@ -82,6 +101,7 @@ public class PhotoListTest extends AppTest {
         SwipeRefreshLayout refresh = main.findViewById(R.id.srlPhoto);
         ((NewPhotoFragment) MainScreenTest.shown(main)).onRefresh();
         waitFor(() -> count(list) == 10 && !refresh.isRefreshing());
+        assertEquals(1, requestsOnScrollToEnd(list).size());
     }
 
     @Test
@@ -135,6 +155,10 @@ public class PhotoListTest extends AppTest {
         int loaded = settledCount(list);
         assertEquals(0, loaded % 10);
         scrollToEnd(list, loaded + 10);
+        ((RandomPhotoFragment) MainScreenTest.shown(main)).onRefresh();
+        waitFor(() -> count(list) >= 10);
+        settledCount(list);
+        assertEquals(RandomPhotoFragment.RANDOM_QUANTITY, requestsOnScrollToEnd(list).size());
         android.support.v7.widget.Toolbar own = MainScreenTest.shown(main).getView().findViewById(R.id.toolbar);
         assertEquals(main.getString(R.string.random_photo), own.getTitle().toString());
         click(getNavigationButton(own));
@@ -167,7 +191,8 @@ public class PhotoListTest extends AppTest {
         query.setText("light");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> count(list) == 10);
-        scrollToEnd(list, 17);
+        assertEquals(1, requestsOnScrollToEnd(list).size());
+        waitFor(() -> count(list) == 17);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgDelete).getVisibility());
         click(screen.findViewById(R.id.imgDelete));

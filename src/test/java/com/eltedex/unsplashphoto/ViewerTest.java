@@ -118,7 +118,7 @@ public class ViewerTest extends AppTest {
         waitFor(() -> exif.getVisibility() == View.VISIBLE);
         Photo detail = fromApi("/photos/" + photo.id, Photo.class);
         assertEquals(photo.created_at.substring(0, 10), text(viewer, R.id.tvPublished));
-        assertEquals(photo.height + " x " + photo.width, text(viewer, R.id.tvDimensions));
+        assertEquals(photo.width + " x " + photo.height, text(viewer, R.id.tvDimensions));
         assertEquals(detail.exif.make, text(viewer, R.id.tvCameraMake));
         assertEquals(detail.exif.model, text(viewer, R.id.tvCameraModel));
         assertEquals(detail.exif.aperture, text(viewer, R.id.tvAperture));

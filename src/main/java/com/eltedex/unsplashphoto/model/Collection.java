@@ -9,6 +9,7 @@ public class Collection {
 
     public String id;
     public String title;
+    @SerializedName("published_at")
     public String publishedAt;
     public boolean curated;
     @SerializedName("total_photos")

@@ -106,7 +106,7 @@ public class Utils {
     public static void showViewImage(Context context, Photo photo, View view, Bitmap bitmap) {
         Intent intent = new Intent(context, PhotoViewZoomActivity.class);
         intent.putExtra("key_photo", new Gson().toJson(photo));
-        intent.putExtra("key_bitmap", bitmap);
+        PhotoViewZoomActivity.previewBitmap = bitmap;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String transitionName = context.getString(R.string.transition_app_icon);
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(

@@ -85,6 +85,8 @@ public class PhotoViewZoomActivity extends BaseActivity {
 
     public static final String KEY_PHOTO = "key_photo";
     public static final String KEY_BITMAP = "key_bitmap";
+    /** The preview that Utils.showViewImage hands over in memory, as the intent's extras can't hold a bitmap this big. */
+    public static Bitmap previewBitmap;
 
     private Photo photo;
     private Bitmap bitmap;
@@ -182,7 +184,8 @@ public class PhotoViewZoomActivity extends BaseActivity {
     @Override
     protected void handleIntent(Intent intent) {
         photo = new Gson().fromJson(intent.getStringExtra(KEY_PHOTO), Photo.class);
-        bitmap = intent.getParcelableExtra(KEY_BITMAP);
+        bitmap = previewBitmap;
+        previewBitmap = null;
     }
 
     @Override
@@ -622,7 +625,7 @@ public class PhotoViewZoomActivity extends BaseActivity {
 
         if (exif != null) {
             tvPublished.setText(Utils.convertDate(photo.created_at, "yyyy-MM-dd", "yyyy-MM-dd", PreferenceUtil.getLanguage()));
-            tvDimensions.setText(photo.height + " x " + photo.width);
+            tvDimensions.setText(photo.width + " x " + photo.height);
             tvCameraMake.setText(exif.make);
             tvCameraModel.setText(exif.model);
             tvAperture.setText(exif.aperture);
@@ -668,6 +671,7 @@ public class PhotoViewZoomActivity extends BaseActivity {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                skvLoading.setVisibility(View.GONE);
             }
         };
     }
@@ -705,6 +709,7 @@ public class PhotoViewZoomActivity extends BaseActivity {
 
                     }
                 }
+                c.close();
 
             }
         }

@@ -13,6 +13,7 @@ import com.eltedex.unsplashphoto.ui.BaseActivity;
 import com.eltedex.unsplashphoto.util.PreferenceUtil;
 
 public class SplashScreenActivity extends BaseActivity {
+    private CountDownTimer timer;
 
     @Override
     public int setContentViewId() {
@@ -42,7 +43,7 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        new CountDownTimer(2000, 1000) {
+        timer = new CountDownTimer(2000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -59,6 +60,12 @@ public class SplashScreenActivity extends BaseActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -63,8 +63,8 @@ public class CategoryFragment extends BaseFragment {
         return new Response.Listener<List<Category>>() {
             @Override
             public void onResponse(final List<Category> response) {
+                skvLoading.setVisibility(View.GONE);
                 if (response.size() > 0) {
-                    skvLoading.setVisibility(View.GONE);
                     tabLayout.setVisibility(View.VISIBLE);
                     setupViewPager(viewpager, response);
                     tabLayout.setViewPager(viewpager);

@@ -104,6 +104,7 @@ public class CategoryPhotoFragment extends BaseFragment implements SwipeRefreshL
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                srlPhoto.setRefreshing(false);
                 skvLoading.setVisibility(View.GONE);
             }
         };

@@ -258,6 +258,7 @@ public class CollectionDetailFragment extends BaseFragment implements AppBarLayo
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 srlPhoto.setRefreshing(false);
+                skvLoading.setVisibility(View.GONE);
             }
         };
     }

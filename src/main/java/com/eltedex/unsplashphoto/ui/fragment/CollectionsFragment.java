@@ -28,6 +28,7 @@ public class CollectionsFragment extends BaseFragment implements SwipeRefreshLay
     private CollectionAdapter adapter;
 
     private int page = 1;
+    private EndlessRecyclerViewScrollListener scrollListener;
 
     @Bind(R.id.rvPhoto)
     FastScrollRecyclerView rvPhoto;
@@ -74,12 +75,14 @@ public class CollectionsFragment extends BaseFragment implements SwipeRefreshLay
         adapter = new CollectionAdapter(1);
         rvPhoto.setAdapter(adapter);
         executeRequest(getRequest(page));
-        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManage) {
+        rvPhoto.removeOnScrollListener(scrollListener);
+        scrollListener = new EndlessRecyclerViewScrollListener(layoutManage) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 executeRequest(getRequest(page + 1));
             }
-        });
+        };
+        rvPhoto.addOnScrollListener(scrollListener);
     }
 
     protected Response.Listener<List<Collection>> responseListener() {
@@ -100,6 +103,7 @@ public class CollectionsFragment extends BaseFragment implements SwipeRefreshLay
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                srlPhoto.setRefreshing(false);
                 skvLoading.setVisibility(View.GONE);
             }
         };

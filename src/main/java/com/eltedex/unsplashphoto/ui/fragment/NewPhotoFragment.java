@@ -61,6 +61,7 @@ public class NewPhotoFragment extends BaseFragment implements SwipeRefreshLayout
     GridLayoutManager layoutManager;
     String typeDataRequest = "";
     private int page = 1;
+    private EndlessRecyclerViewScrollListener scrollListener;
 
     public static NewPhotoFragment newInstance(TypeData typeData) {
         NewPhotoFragment fragment = new NewPhotoFragment();
@@ -120,12 +121,14 @@ public class NewPhotoFragment extends BaseFragment implements SwipeRefreshLayout
         }
         rvPhoto.setAdapter(adapter);
         executeRequest(getRequest(page));
-        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvPhoto.removeOnScrollListener(scrollListener);
+        scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 executeRequest(getRequest(page + 1));
             }
-        });
+        };
+        rvPhoto.addOnScrollListener(scrollListener);
     }
 
     @Override

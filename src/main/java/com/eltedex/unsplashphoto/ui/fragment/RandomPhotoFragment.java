@@ -37,6 +37,7 @@ public class RandomPhotoFragment extends BaseFragment implements SwipeRefreshLay
 
     GridLayoutManager layoutManager;
     private PhotoAdapter adapter;
+    private EndlessRecyclerViewScrollListener scrollListener;
 
     public static RandomPhotoFragment newInstance() {
         return new RandomPhotoFragment();
@@ -71,12 +72,14 @@ public class RandomPhotoFragment extends BaseFragment implements SwipeRefreshLay
         adapter = new PhotoAdapter();
         rvPhoto.setAdapter(adapter);
         getRandomImage();
-        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvPhoto.removeOnScrollListener(scrollListener);
+        scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 getRandomImage();
             }
-        });
+        };
+        rvPhoto.addOnScrollListener(scrollListener);
     }
 
     private void getRandomImage() {
@@ -119,8 +122,8 @@ public class RandomPhotoFragment extends BaseFragment implements SwipeRefreshLay
             srlPhoto.setRefreshing(false);
         }
         String url = "https://api.unsplash.com/photos/random?client_id=YOUR_CLIENT_ID";
-        // timestamp keeps each request URL distinct
-        String extend = "&" + System.currentTimeMillis();
+        // the nanosecond clock keeps each request URL distinct, even within one millisecond
+        String extend = "&" + System.nanoTime();
         url += extend;
         return new GsonRequest<>(url, new TypeToken<Photo>() {
         }.getType(), responseListener(), errorListener());

@@ -62,6 +62,7 @@ public class SearchPhotoFragment extends BaseFragment implements SwipeRefreshLay
 
     GridLayoutManager layoutManager;
     private PhotoAdapter adapter;
+    private EndlessRecyclerViewScrollListener scrollListener;
 
     public static SearchPhotoFragment newInstance() {
         SearchPhotoFragment fragment = new SearchPhotoFragment();
@@ -203,13 +204,15 @@ public class SearchPhotoFragment extends BaseFragment implements SwipeRefreshLay
         page = 1;
         adapter = new PhotoAdapter(TypeView.ADJUST);
         rvPhoto.setAdapter(adapter);
-        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvPhoto.removeOnScrollListener(scrollListener);
+        scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 SearchPhotoFragment.this.page++;
                 executeRequest(getRequest(query));
             }
-        });
+        };
+        rvPhoto.addOnScrollListener(scrollListener);
     }
 
     @Override

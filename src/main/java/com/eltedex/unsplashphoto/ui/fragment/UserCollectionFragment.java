@@ -36,6 +36,7 @@ public class UserCollectionFragment extends BaseFragment implements SwipeRefresh
     LinearLayoutManager layoutManager;
     private CollectionAdapter adapter;
     private int page = 1;
+    private EndlessRecyclerViewScrollListener scrollListener;
     private String userName = "";
     private int total = 0;
 
@@ -80,14 +81,16 @@ public class UserCollectionFragment extends BaseFragment implements SwipeRefresh
         adapter = new CollectionAdapter(2);
         rvPhoto.setAdapter(adapter);
         executeRequest(getRequest(page));
-        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvPhoto.removeOnScrollListener(scrollListener);
+        scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
                 if (adapter.getItemCount() < total) {
                     executeRequest(getRequest(current_page + 1));
                 }
             }
-        });
+        };
+        rvPhoto.addOnScrollListener(scrollListener);
     }
 
 
@@ -111,6 +114,7 @@ public class UserCollectionFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (skvLoading != null) {
+                    srlPhoto.setRefreshing(false);
                     skvLoading.setVisibility(View.GONE);
                 }
             }

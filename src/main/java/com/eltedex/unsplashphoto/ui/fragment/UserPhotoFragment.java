@@ -41,6 +41,7 @@ public class UserPhotoFragment extends BaseFragment implements SwipeRefreshLayou
     private TypeData typeData;
     String typeDataRequest = "";
     private int page = 1;
+    private EndlessRecyclerViewScrollListener scrollListener;
     private String userName = "";
 
     public static UserPhotoFragment newInstance(TypeData typeData, String username) {
@@ -95,12 +96,14 @@ public class UserPhotoFragment extends BaseFragment implements SwipeRefreshLayou
         adapter = new PhotoAdapter(TypeView.SQUARE);
         rvPhoto.setAdapter(adapter);
         executeRequest(getRequest(page));
-        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvPhoto.removeOnScrollListener(scrollListener);
+        scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 executeRequest(getRequest(page + 1));
             }
-        });
+        };
+        rvPhoto.addOnScrollListener(scrollListener);
     }
 
     protected Response.Listener<List<Photo>> responseListener() {
@@ -121,6 +124,7 @@ public class UserPhotoFragment extends BaseFragment implements SwipeRefreshLayou
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                srlPhoto.setRefreshing(false);
                 skvLoading.setVisibility(View.GONE);
             }
         };
