@@ -44,8 +44,7 @@ public class PhotoListTest extends AppTest {
 
     /** Scrolls to the end of the list and waits until it holds the expected number of photos. */
     static void scrollToEnd(RecyclerView list, int expected) {
-        waitFor(() -> list.getChildCount() > 0);
-        list.scrollBy(0, 100000);
+        requestsOnScrollToEnd(list);
         waitFor(() -> count(list) == expected);
     }
 
