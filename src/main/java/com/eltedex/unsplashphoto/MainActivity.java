@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
      * position, so the first click always loads, and clicking the same content item again does
      * nothing.
      */
-    private int posTemp = -1000;
+    private int loadedPosition = -1000;
     private PrimaryDrawerItem itemNew;
     private ImageView imgCover;
     private FragmentActivity activity;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
      * Reattaches the drawer toggle to the toolbar for the given activity and forces the toolbar
      * visible again.
      */
-    public void reSetStatToolbar(Activity activity) {
+    public void resetToolbar(Activity activity) {
         drawer.setToolbar(activity, toolbar, true);
         toolbar.setVisibility(View.VISIBLE);
     }
@@ -207,21 +207,21 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         if (drawerItem == itemSetting) {
-                            FragmentUtil.pushFragment(activity, getFragmentByKey(6));
+                            FragmentUtil.pushFragment(activity, getFragmentByKey(Constant.SETTING_FRAGMENT));
                         } else if (drawerItem == itemAbout) {
-                            FragmentUtil.pushFragment(activity, getFragmentByKey(7), null);
-                        } else if (posTemp != position) {
-                            posTemp = position;
+                            FragmentUtil.pushFragment(activity, getFragmentByKey(Constant.ABOUT_FRAGMENT), null);
+                        } else if (loadedPosition != position) {
+                            loadedPosition = position;
                             if (drawerItem == itemNew) {
-                                Constant.TAG = 1;
+                                Constant.TAG = Constant.NEW_PHOTO_FRAGMENT;
                             } else if (drawerItem == itemFeatured) {
-                                Constant.TAG = 2;
+                                Constant.TAG = Constant.FEATURED_PHOTO_FRAGMENT;
                             } else if (drawerItem == itemCollection) {
-                                Constant.TAG = 3;
+                                Constant.TAG = Constant.COLLECTION_PHOTO_FRAGMENT;
                             } else if (drawerItem == itemCategory) {
-                                Constant.TAG = 4;
+                                Constant.TAG = Constant.CATEGORY_FRAGMENT;
                             } else if (drawerItem == itemFavorite) {
-                                Constant.TAG = 5;
+                                Constant.TAG = Constant.FAVORITE_FRAGMENT;
                             } else {
                                 return false;
                             }
@@ -240,8 +240,8 @@ public class MainActivity extends BaseActivity {
         // The version label and cover image live in the sticky header layout, not in the activity
         // layout.
         View view = drawer.getStickyHeader();
-        TextView tvVersion = (TextView) view.findViewById(R.id.tvVersion);
-        imgCover = (ImageView) view.findViewById(R.id.imgCover);
+        TextView tvVersion = view.findViewById(R.id.tvVersion);
+        imgCover = view.findViewById(R.id.imgCover);
         // The request is tagged with this activity, so cancelAll(this) in onDestroy drops it if it
         // is still pending.
         BaseApplication.getInstance().addRequest(getRandomPhotoRequest(), this);
@@ -342,25 +342,25 @@ public class MainActivity extends BaseActivity {
     private Fragment getFragmentByKey(int key) {
         BaseFragment fragment = null;
         switch (key) {
-            case 1:
+            case Constant.NEW_PHOTO_FRAGMENT:
                 fragment = NewPhotoFragment.newInstance(TypeData.NEW);
                 break;
-            case 2:
+            case Constant.FEATURED_PHOTO_FRAGMENT:
                 fragment = NewPhotoFragment.newInstance(TypeData.FEATURED);
                 break;
-            case 3:
+            case Constant.COLLECTION_PHOTO_FRAGMENT:
                 fragment = CollectionsFragment.newInstance();
                 break;
-            case 4:
+            case Constant.CATEGORY_FRAGMENT:
                 fragment = CategoryFragment.newInstance();
                 break;
-            case 5:
+            case Constant.FAVORITE_FRAGMENT:
                 fragment = FavoriteFragment.newInstance();
                 break;
-            case 6:
+            case Constant.SETTING_FRAGMENT:
                 fragment = SettingFragment.newInstance();
                 break;
-            case 7:
+            case Constant.ABOUT_FRAGMENT:
                 fragment = AboutFragment.newInstance();
                 break;
         }
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
      * Falls back to a direct lookup when the bound field is still null.
      */
     public Toolbar getToolbar() {
-        return toolbar != null ? toolbar : (Toolbar) findViewById(R.id.toolbar);
+        return toolbar != null ? toolbar : findViewById(R.id.toolbar);
     }
 
     /**

@@ -52,7 +52,7 @@ public class CollectionsFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     protected void initView() {
-        getMainActivity().reSetStatToolbar(getActivity());
+        getMainActivity().resetToolbar(getActivity());
         setScreenTitle(getString(R.string.collection));
         setRefreshColor(srlPhoto);
         rvPhoto.setHasFixedSize(true);

@@ -48,7 +48,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void initView() {
-        getMainActivity().reSetStatToolbar(getActivity());
+        getMainActivity().resetToolbar(getActivity());
         setScreenTitle(getString(R.string.favorite));
         setRefreshColor(srlPhoto);
 

@@ -80,7 +80,7 @@ public class NewPhotoFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void initView() {
-        getMainActivity().reSetStatToolbar(getActivity());
+        getMainActivity().resetToolbar(getActivity());
         setRefreshColor(srlPhoto);
 
         layoutManager = new GridLayoutManager(getContext(), PreferenceUtil.getTypeView());

@@ -80,7 +80,7 @@ public class SearchPhotoFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void initView() {
         setHasSecondToolbar(true);
-        getMainActivity().reSetStatToolbar(getActivity());
+        getMainActivity().resetToolbar(getActivity());
 
         setRefreshColor(srlPhoto);
 
