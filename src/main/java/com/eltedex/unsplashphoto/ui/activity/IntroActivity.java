@@ -48,7 +48,7 @@ public class IntroActivity extends BaseActivity {
     @Override
     public void initView() {
         // Tint the navigation bar with the primary colour
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.primary));
         }
         // Setup view pager
@@ -60,7 +60,7 @@ public class IntroActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void initTransition() {
         // Entry transition
         Fade fadeTransition = new Fade();
@@ -85,7 +85,7 @@ public class IntroActivity extends BaseActivity {
                 R.color.refresh_color_1,
                 R.color.refresh_color_2,
                 R.color.refresh_color_3};
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(getContext(), colors[0]));
             getWindow().setStatusBarColor(ContextCompat.getColor(getContext(), colors[0]));
         }
@@ -105,7 +105,7 @@ public class IntroActivity extends BaseActivity {
                     tvNext.setText(getString(R.string.done));
                 } else
                     tvNext.setText(">");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setNavigationBarColor(ContextCompat.getColor(getContext(), colors[position]));
                     getWindow().setStatusBarColor(ContextCompat.getColor(getContext(), colors[position]));
                 }

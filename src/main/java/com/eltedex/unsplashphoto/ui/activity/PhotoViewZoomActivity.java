@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
@@ -70,6 +71,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.net.URI;
@@ -207,7 +209,7 @@ public class PhotoViewZoomActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void initTransition() {
         Fade fadeTransition = new Fade();
         fadeTransition.setDuration(500);
@@ -466,7 +468,7 @@ public class PhotoViewZoomActivity extends BaseActivity {
         options.setToolbarTitle(getString(R.string.label_edit_photo));
         options.setToolbarWidgetColor(ContextCompat.getColor(getContext(), R.color.white));
         options.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.toolbar_color));
-        options.setAllowedGestures(1, 1, 1);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.SCALE, UCropActivity.SCALE);
         options.setFreeStyleCropEnabled(false);
         options.setHideBottomControls(true);
 

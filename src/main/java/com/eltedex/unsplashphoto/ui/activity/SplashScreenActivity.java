@@ -2,6 +2,7 @@ package com.eltedex.unsplashphoto.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.transition.Fade;
 import android.transition.Slide;
@@ -25,7 +26,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void initTransition() {
         // Entry transition
         Fade fadeTransition = new Fade();
