@@ -39,8 +39,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return collections.size();
     }
 
-    public void addAllItem(List<Collection> photoList) {
-        collections.addAll(photoList);
+    public void addAllItem(List<Collection> collectionList) {
+        collections.addAll(collectionList);
         notifyDataSetChanged();
     }
 }

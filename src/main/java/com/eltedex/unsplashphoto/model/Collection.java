@@ -20,8 +20,8 @@ public class Collection {
     public Links links;
     private static final HashMap<String, Collection> CACHE = new HashMap<String, Collection>();
 
-    public static void addToCache(Collection photo) {
-        CACHE.put(photo.id, photo);
+    public static void addToCache(Collection collection) {
+        CACHE.put(collection.id, collection);
     }
 
     public static Collection getFromCache(String id) {

@@ -8,7 +8,7 @@ public class FileUtil {
 
     public static File getDefaultAppFolder() {
         File folderUnsplashPhoto = new File(PreferenceUtil.getOutputPath());
-        if (!checkFileExits(folderUnsplashPhoto)) {
+        if (!checkFileExists(folderUnsplashPhoto)) {
             folderUnsplashPhoto.mkdirs();
         }
         return folderUnsplashPhoto;
@@ -21,7 +21,7 @@ public class FileUtil {
     public static File getDefaultTempFolder() {
         File parent = getDefaultAppFolder();
         File folderTemp = new File(parent.getAbsolutePath() + File.separator + "temp");
-        if (!checkFileExits(folderTemp)) {
+        if (!checkFileExists(folderTemp)) {
             folderTemp.mkdirs();
         }
         return folderTemp;
@@ -39,7 +39,7 @@ public class FileUtil {
         return size;
     }
 
-    public static boolean checkFileExits(File file) {
+    public static boolean checkFileExists(File file) {
         return file.exists();
     }
 }

@@ -54,11 +54,11 @@ public class CategoryPhotoFragment extends BaseFragment implements SwipeRefreshL
     @Override
     protected void initView() {
         setRefreshColor(srlPhoto);
-        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 2);
-        rvPhoto.setLayoutManager(lLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        rvPhoto.setLayoutManager(layoutManager);
         srlPhoto.setOnRefreshListener(this);
 
-        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(lLayout) {
+        rvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 executeRequest(getRequest(page + 1));

@@ -24,7 +24,7 @@ import java.util.List;
 public class CollectionsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = "CollectionsFragment";
-    private GridLayoutManager layoutManage;
+    private GridLayoutManager layoutManager;
     private CollectionAdapter adapter;
 
     private int page = 1;
@@ -56,9 +56,9 @@ public class CollectionsFragment extends BaseFragment implements SwipeRefreshLay
         setScreenTitle(getString(R.string.collection));
         setRefreshColor(srlPhoto);
         rvPhoto.setHasFixedSize(true);
-        layoutManage = new GridLayoutManager(getContext(), 1);
+        layoutManager = new GridLayoutManager(getContext(), 1);
         rvPhoto.setItemAnimator(new DefaultItemAnimator());
-        rvPhoto.setLayoutManager(layoutManage);
+        rvPhoto.setLayoutManager(layoutManager);
         srlPhoto.setOnRefreshListener(this);
         //To display the initial loading symbol
         srlPhoto.post(new Runnable() {
@@ -76,7 +76,7 @@ public class CollectionsFragment extends BaseFragment implements SwipeRefreshLay
         rvPhoto.setAdapter(adapter);
         executeRequest(getRequest(page));
         rvPhoto.removeOnScrollListener(scrollListener);
-        scrollListener = new EndlessRecyclerViewScrollListener(layoutManage) {
+        scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 executeRequest(getRequest(page + 1));

@@ -28,15 +28,15 @@ public class IntroSlideFragment extends BaseFragment {
 
     public static IntroSlideFragment newInstance(int resImage,  int resString, int resColor) {
 
-        IntroSlideFragment sampleSlide = new IntroSlideFragment();
+        IntroSlideFragment fragment = new IntroSlideFragment();
 
         Bundle args = new Bundle();
         args.putInt(KEY_IMAGE, resImage);
         args.putInt(KEY_TEXT, resString);
         args.putInt(KEY_COLOR, resColor);
-        sampleSlide.setArguments(args);
+        fragment.setArguments(args);
 
-        return sampleSlide;
+        return fragment;
     }
 
     @Override

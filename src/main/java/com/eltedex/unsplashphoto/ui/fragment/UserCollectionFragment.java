@@ -84,9 +84,9 @@ public class UserCollectionFragment extends BaseFragment implements SwipeRefresh
         rvPhoto.removeOnScrollListener(scrollListener);
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int current_page, int totalItemsCount) {
+            public void onLoadMore(int currentPage, int totalItemsCount) {
                 if (adapter.getItemCount() < total) {
-                    executeRequest(getRequest(current_page + 1));
+                    executeRequest(getRequest(currentPage + 1));
                 }
             }
         };
