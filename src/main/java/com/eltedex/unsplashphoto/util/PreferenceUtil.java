@@ -129,7 +129,7 @@ public class PreferenceUtil {
      * @param photo Photo
      */
     public static void deleteFavorite(Photo photo) {
-        RememberF.remove((photo.id));
+        RememberF.remove(photo.id);
     }
 
     /**

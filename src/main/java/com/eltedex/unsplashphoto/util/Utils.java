@@ -161,32 +161,25 @@ public class Utils {
     public static String roundUpString(double inputDouble) {
         DecimalFormat df = new DecimalFormat("0.00");
         long d = Math.round(inputDouble * 100);
-        String result = df.format(d / 100.0);
-        return result;
+        return df.format(d / 100.0);
     }
 
     public static String convertByteToOtherType(long bytes) {
-        DecimalFormat tvalues = new DecimalFormat ("#.##");
-        String spetib;
-        double valueConvert = bytes / 1024.0;
-        double valueConvertKB = bytes / 1024.0 / 1024.0;
-        double valueConvertMB = bytes / 1024.0 / 1024.0 / 1024.0;
-        double valueConvertGB = bytes / 1024.0 / 1024.0 / 1024.0 / 1024.0;
-        if (valueConvertGB > 1) {
-            spetib = " TB";
-            return tvalues.format (Math.round(100*valueConvertGB)/100.0) + spetib;
-        } else if (valueConvertMB > 1) {
-            spetib = " GB";
-            return tvalues.format (Math.round(100*valueConvertMB)/100.0) + spetib;
-        } else if (valueConvertKB > 1) {
-            spetib = " MB";
-            return tvalues.format (Math.round(100*valueConvertKB)/100.0) + spetib;
-        } else if (valueConvert > 1){
-            spetib = " KB";
-            return tvalues.format (Math.round(100*valueConvert)/100.0) + spetib;
+        DecimalFormat decimalFormat = new DecimalFormat ("#.##");
+        double kilobytes = bytes / 1024.0;
+        double megabytes = bytes / 1024.0 / 1024.0;
+        double gigabytes = bytes / 1024.0 / 1024.0 / 1024.0;
+        double terabytes = bytes / 1024.0 / 1024.0 / 1024.0 / 1024.0;
+        if (terabytes > 1) {
+            return decimalFormat.format (Math.round(100*terabytes)/100.0) + " TB";
+        } else if (gigabytes > 1) {
+            return decimalFormat.format (Math.round(100*gigabytes)/100.0) + " GB";
+        } else if (megabytes > 1) {
+            return decimalFormat.format (Math.round(100*megabytes)/100.0) + " MB";
+        } else if (kilobytes > 1){
+            return decimalFormat.format (Math.round(100*kilobytes)/100.0) + " KB";
         } else {
-            spetib = " B";
-            return tvalues.format (Math.round(bytes * 100.0)/100.0) + spetib;
+            return decimalFormat.format (Math.round(bytes * 100.0)/100.0) + " B";
         }
     }
 

@@ -78,8 +78,7 @@ public class IntroActivity extends BaseActivity {
     @Override
     public void initData() {
         // Cancel any downloads still running
-        DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.cancelAll();
+        DownloadManager.getInstance().cancelAll();
         // Background colour for each slide
         int[] colors = new int[]{
                 R.color.refresh_color_1,

@@ -38,8 +38,7 @@ public class CategoryFragment extends BaseFragment {
     SpinKitView skvLoading;
 
     public static CategoryFragment newInstance() {
-        CategoryFragment categoryFragment = new CategoryFragment();
-        return categoryFragment;
+        return new CategoryFragment();
     }
 
     @Override
@@ -85,12 +84,10 @@ public class CategoryFragment extends BaseFragment {
     }
 
     protected GsonRequest getRequest() {
-        GsonRequest<List<Category>> request = new GsonRequest<List<Category>>("https://api.unsplash.com/categories?client_id=YOUR_CLIENT_ID",
+        return new GsonRequest<List<Category>>("https://api.unsplash.com/categories?client_id=YOUR_CLIENT_ID",
                 new TypeToken<List<Category>>() {
                 }.getType(),
                 responseListener(), errorListener());
-
-        return request;
     }
 
     private void setupViewPager(ViewPager viewPager, final List<Category> categoryList) {

@@ -113,13 +113,12 @@ public class CategoryPhotoFragment extends BaseFragment implements SwipeRefreshL
     protected GsonRequest getRequest(int page) {
         if (skvLoading != null && page > 1)
             skvLoading.setVisibility(View.VISIBLE);
-        GsonRequest<List<Photo>> request = new GsonRequest<List<Photo>>(
+        return new GsonRequest<List<Photo>>(
                 String.format(this.category.links.photos
                         + "?client_id=YOUR_CLIENT_ID&page=%1$s", String.valueOf(page)),
                 new TypeToken<List<Photo>>() {
                 }.getType(),
                 responseListener(), errorListener());
-        return request;
     }
 
     @Override

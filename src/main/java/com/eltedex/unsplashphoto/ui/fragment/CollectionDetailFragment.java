@@ -135,8 +135,7 @@ public class CollectionDetailFragment extends BaseFragment implements AppBarLayo
     protected void handleArguments(Bundle bundle) {
         id = bundle.getString(KEY_ID);
         LogUtil.e(bundle.getString(KEY_COLLECTION));
-        Gson gson = new Gson();
-        collection = gson.fromJson(bundle.getString(KEY_COLLECTION), Collection.class);
+        collection = new Gson().fromJson(bundle.getString(KEY_COLLECTION), Collection.class);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class CollectionsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     public static CollectionsFragment newInstance() {
-        CollectionsFragment fragment = new CollectionsFragment();
-        return fragment;
+        return new CollectionsFragment();
     }
 
     @Override

@@ -123,8 +123,7 @@ public class RandomPhotoFragment extends BaseFragment implements SwipeRefreshLay
         }
         String url = "https://api.unsplash.com/photos/random?client_id=YOUR_CLIENT_ID";
         // the nanosecond clock keeps each request URL distinct, even within one millisecond
-        String extend = "&" + System.nanoTime();
-        url += extend;
+        url += "&" + System.nanoTime();
         return new GsonRequest<>(url, new TypeToken<Photo>() {
         }.getType(), responseListener(), errorListener());
     }

@@ -65,8 +65,7 @@ public class SearchPhotoFragment extends BaseFragment implements SwipeRefreshLay
     private EndlessRecyclerViewScrollListener scrollListener;
 
     public static SearchPhotoFragment newInstance() {
-        SearchPhotoFragment fragment = new SearchPhotoFragment();
-        return fragment;
+        return new SearchPhotoFragment();
     }
 
     private int page = 1;
@@ -255,8 +254,7 @@ public class SearchPhotoFragment extends BaseFragment implements SwipeRefreshLay
             skvLoading.setVisibility(View.VISIBLE);
         }
         String url = String.format("https://api.unsplash.com/photos/search?client_id=YOUR_CLIENT_ID&query=%1$s", Uri.encode(query));
-        String extend = String.format("&page=%1$s", String.valueOf(page));
-        url += extend;
+        url += String.format("&page=%1$s", String.valueOf(page));
         return new GsonRequest<>(url, new TypeToken<List<Photo>>() {
         }.getType(), responseListener(), errorListener());
     }

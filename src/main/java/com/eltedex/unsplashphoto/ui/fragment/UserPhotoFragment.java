@@ -131,10 +131,7 @@ public class UserPhotoFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     protected GsonRequest getRequest(int page) {
-        boolean isBusy = page > 1;
-        boolean isVisibleForUser = null != skvLoading;
-
-        if (isBusy & isVisibleForUser)
+        if (page > 1 & skvLoading != null)
             skvLoading.setVisibility(View.VISIBLE);
 
         return new GsonRequest<List<Photo>>(String.format(typeDataRequest, String.valueOf(page)) + "&order_by=" + TypeOrder.LATEST,
