@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
      * its own toolbar gets the activity toolbar hidden.
      */
     private void updateToolbar() {
-        BaseFragment fragment = ((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container));
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         setToolbarVisible(!fragment.isHasSecondToolbar());
         setTitle(fragment.getScreenTitle());
     }

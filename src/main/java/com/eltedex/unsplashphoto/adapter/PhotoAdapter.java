@@ -11,7 +11,6 @@ import com.eltedex.unsplashphoto.util.Utils;
 import com.eltedex.unsplashphoto.view.TypeView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -20,12 +19,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private TypeView typeView = TypeView.SQUARE;
 
     public PhotoAdapter() {
-        photos = new ArrayList<Photo>(new HashSet<Photo>());
+        photos = new ArrayList<Photo>();
     }
 
     public PhotoAdapter(TypeView typeView) {
         this.typeView = typeView;
-        photos = new ArrayList<Photo>(new HashSet<Photo>());
+        photos = new ArrayList<Photo>();
     }
 
     public PhotoAdapter(List<Photo> photos) {
