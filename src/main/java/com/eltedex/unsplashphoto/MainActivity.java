@@ -336,8 +336,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new fragment on every call. Keys 1 to 5 match the Constant.TAG values set by drawer
-     * clicks, 6 and 7 are Setting and About, and any other key returns null.
+     * Builds a new fragment on every call. The keys are Constant's *_FRAGMENT values: the five content
+     * ones match the Constant.TAG values set by drawer clicks, and any other key returns null.
      */
     private Fragment getFragmentByKey(int key) {
         BaseFragment fragment = null;

@@ -15,5 +15,5 @@ public class Constant {
     public static final int SETTING_FRAGMENT = 6;
     public static final int ABOUT_FRAGMENT = 7;
 
-    public static int TAG = 1;
+    public static int TAG = NEW_PHOTO_FRAGMENT;
 }
